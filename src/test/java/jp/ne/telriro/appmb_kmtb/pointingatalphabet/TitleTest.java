@@ -40,19 +40,13 @@ public class TitleTest {
 	@Test
 	public void titleButtonTogglesTheLetterCase() {
 		activity.findViewById(R.id.selectBT).performClick();
-		assertEquals(R.drawable.title2, image(R.id.selectBT));
-		assertEquals(R.drawable.but_kudamono2, image(R.id.but_1));
-		assertEquals(R.drawable.but_yasai2, image(R.id.but_2));
-		assertEquals(R.drawable.but_doubutu2, image(R.id.but_3));
-		assertEquals(R.drawable.but_norimonoiro2, image(R.id.but_4));
+		assertImages(R.drawable.title2, R.drawable.but_kudamono2, R.drawable.but_yasai2,
+				R.drawable.but_doubutu2, R.drawable.but_norimonoiro2);
 		assertEquals(Color.parseColor("#6600CC"), backgroundColor(R.id.top_lay));
 
 		activity.findViewById(R.id.selectBT).performClick();
-		assertEquals(R.drawable.title, image(R.id.selectBT));
-		assertEquals(R.drawable.but_kudamono, image(R.id.but_1));
-		assertEquals(R.drawable.but_yasai, image(R.id.but_2));
-		assertEquals(R.drawable.but_doubutu, image(R.id.but_3));
-		assertEquals(R.drawable.but_norimonoiro, image(R.id.but_4));
+		assertImages(R.drawable.title, R.drawable.but_kudamono, R.drawable.but_yasai,
+				R.drawable.but_doubutu, R.drawable.but_norimonoiro);
 		assertEquals(Color.parseColor("#ff0033"), backgroundColor(R.id.top_lay));
 	}
 
@@ -64,6 +58,13 @@ public class TitleTest {
 		activity.findViewById(R.id.selectBT).performClick();
 		activity.findViewById(R.id.but_3).performClick();
 		assertEquals("3k", startedStage());
+	}
+
+	private void assertImages(int... images) {
+		int[] ids = {R.id.selectBT, R.id.but_1, R.id.but_2, R.id.but_3, R.id.but_4};
+		for (int i = 0; i < ids.length; i++) {
+			assertEquals(images[i], image(ids[i]));
+		}
 	}
 
 	private String startedStage() {
