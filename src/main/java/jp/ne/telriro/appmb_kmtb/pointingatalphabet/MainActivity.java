@@ -16,6 +16,7 @@ public class MainActivity extends Activity
 	private long mPauseTime = 0;
 	TextView textview;
 	String Stage = "";
+	MyGLSurfaceView glSurfaceView;
 
 	@Override
 	protected void onCreate(final Bundle savedInstanceState)
@@ -36,7 +37,7 @@ public class MainActivity extends Activity
 
 		mRenderer = new MyRenderer(this,Stage);
 		// GLSurfaceViewを生成
-		MyGLSurfaceView glSurfaceView = new MyGLSurfaceView(this);
+		glSurfaceView = new MyGLSurfaceView(this);
 		glSurfaceView.setRenderer(mRenderer);
 		Global.mainActivity = this;
 		// Activityに設定
@@ -62,7 +63,13 @@ public class MainActivity extends Activity
 	{
 		super.onPause();
 		// The GL textures are dropped on pause and must be reloaded before drawing again.
-		TextureManager.deleteAll(Global.gl);
+		glSurfaceView.queueEvent(new Runnable() {
+			@Override
+			public void run() {
+				TextureManager.deleteAll(Global.gl);
+			}
+		});
+		glSurfaceView.onPause();
 		// 休止を処理
 		// 現在時刻をミリ秒単位で保存
 		mPauseTime = System.currentTimeMillis();
@@ -71,6 +78,7 @@ public class MainActivity extends Activity
 	public void onResume()
 	{
 		super.onResume();
+		glSurfaceView.onResume();
 		// 再開を処理
 		if (mPauseTime != 0){
 			// 再開時の時刻とポーズ時の時刻の差分を計算し、回復処理に受け渡す

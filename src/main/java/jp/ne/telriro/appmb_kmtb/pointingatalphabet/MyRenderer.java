@@ -314,8 +314,8 @@ public class MyRenderer implements GLSurfaceView.Renderer {
 
 	/**
 	 * Advances StageNum; while stages remain it resets the timer, Push and digit count, reads the
-	 * word and picture, and builds one sprite and one slot per letter, otherwise it hands off to
-	 * GameOverAC.
+	 * word and picture, and builds one sprite and one slot per letter; the first call past the last
+	 * stage hands off to GameOverAC.
 	 */
 	public void StartNewGame(){
 
@@ -364,7 +364,7 @@ public class MyRenderer implements GLSurfaceView.Renderer {
 		OKnext = false;
 		mOver = false;
 
-}else{
+}else if (StageNum == StageAmo){
 	GameOverAC();
 }
 }
@@ -512,7 +512,8 @@ public class MyRenderer implements GLSurfaceView.Renderer {
 	}
 
 	/**
-	 * Runs on every surface change, so all textures, including PTX, are reloaded then.
+	 * Runs on every surface change, after the old textures are deleted, so all textures, including
+	 * PTX, are reloaded then.
 	 */
 	private void loadTextures(GL10 gl) {
 		Resources res = mContext.getResources();
@@ -549,6 +550,7 @@ public class MyRenderer implements GLSurfaceView.Renderer {
 		mOffsetY = (height - h) / 2;
 
 		Global.gl = gl;
+		TextureManager.deleteAll(gl);
 		loadTextures(gl);
 	}
 
@@ -579,6 +581,7 @@ public class MyRenderer implements GLSurfaceView.Renderer {
 					OkSpace(i);
 					Push++;
 					TaFin();
+					break;
 					}
 				}
 			}

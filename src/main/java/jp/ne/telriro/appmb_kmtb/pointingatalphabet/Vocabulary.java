@@ -118,9 +118,9 @@ public class Vocabulary extends Activity {
 		// persists for later Select calls on this instance.
 		for(int i = AtextId.length-1; i > 0; i--){
         	Random rnd = new Random();
-         	// nextInt(i) gives 0..i-1 and never i, so an entry never stays in its own slot; with
-         	// length 1 the loop does nothing.
-         	int t = rnd.nextInt(i);
+         	// nextInt(i + 1) gives 0..i, so an entry may also stay in its own slot; with length 1
+         	// the loop does nothing.
+         	int t = rnd.nextInt(i + 1);
          	//swap
          	String tmp = AtextId[i][0];
          	String tmp2 = AtextId[i][1];

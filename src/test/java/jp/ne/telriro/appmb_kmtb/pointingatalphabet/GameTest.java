@@ -122,6 +122,11 @@ public class GameTest {
 		MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN,
 				at[0] + view.getWidth() / 2f + x * unit, at[1] + view.getHeight() / 2f - y * unit, 0);
 		controller.get().dispatchTouchEvent(down);
+		awaitGlThread();
+	}
+
+	/** Waits until the GL thread has run every event queued before this call. */
+	private void awaitGlThread() throws InterruptedException {
 		CountDownLatch done = new CountDownLatch(1);
 		view.queueEvent(done::countDown);
 		assertTrue(done.await(5, TimeUnit.SECONDS));
@@ -202,9 +207,13 @@ public class GameTest {
 		assertTrue(letters[last].mFly);
 		assertFalse(shadowOf(soundPool()).wasResourcePlayed(R.raw.s_ok));
 
+		// Letter 1 lies on letter 0, yet a touch there takes letter 0 alone.
+		letters[1].mX = letters[0].mX;
+		letters[1].mY = letters[0].mY;
 		for (int i = 0; i <= last; i++) {
 			touch(letters[i]);
 			assertParked(i);
+			assertTrue(i == last || letters[i + 1].mFly);
 		}
 		assertTrue(shadowOf(soundPool()).wasResourcePlayed(R.raw.s_ok));
 		assertEquals(1, renderer.getScore());
@@ -258,10 +267,12 @@ public class GameTest {
 			renderer.onDrawFrame(gl);
 			touch(0, 0);
 		}
+		touch(0, 0);
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent result = shadowOf(controller.get()).getNextStartedActivity();
 		assertEquals(ResultActivity.class.getName(), result.getComponent().getClassName());
 		assertEquals("1:15:3", result.getStringExtra("ScoreResult"));
+		assertEquals(null, shadowOf(controller.get()).getNextStartedActivity());
 		assertTrue(controller.get().isFinishing());
 	}
 
@@ -270,7 +281,11 @@ public class GameTest {
 		start(false);
 		renderer.onSurfaceChanged(gl, 1080, 1920);
 		long startTime = renderer.getStartTime();
+		Thread[] deleter = new Thread[1];
+		doAnswer(call -> deleter[0] = Thread.currentThread()).when(gl).glDeleteTextures(anyInt(), any(int[].class), anyInt());
 		controller.pause();
+		awaitGlThread();
+		assertNotEquals(Looper.getMainLooper().getThread(), deleter[0]);
 		ArgumentCaptor<int[]> deleted = ArgumentCaptor.forClass(int[].class);
 		verify(gl).glDeleteTextures(eq(26), deleted.capture(), eq(0));
 		assertEquals(names, Arrays.stream(deleted.getValue()).max().getAsInt());
