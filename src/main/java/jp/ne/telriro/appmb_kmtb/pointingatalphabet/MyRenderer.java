@@ -333,9 +333,7 @@ public class MyRenderer implements GLSurfaceView.Renderer {
 		nowQE = voca.AtextId[StageNum][0];
 
 		TEXT_NUM=nowQE.length();
-		 String[] ss = new String[TEXT_NUM];
 		 String[] oneText=TexNum(nowQE,TEXT_NUM);
-		 int[] is= new int[TEXT_NUM];
 		 // For "cat" in lowercase this gives {2, 0, 19}; a character not in arrayHI gives -1.
 		 int[] aaa = SelectT(oneText,TEXT_NUM);
 
@@ -345,20 +343,17 @@ public class MyRenderer implements GLSurfaceView.Renderer {
 		for (int i = 0; i < TEXT_NUM; i++) {
 			// Start x lies in [-0.8, 0.8) and y in [-1, 1), inside the projection box of ±1 by
 			// ±1.5.
-			float x = (float) (rand.nextFloat() * 1.6f - 0.8f);
-			float y = (float) (rand.nextFloat() * 2.0f - 1.0f);
-			float angle = (float) rand.nextInt(360);
+			float x = rand.nextFloat() * 1.6f - 0.8f;
+			float y = rand.nextFloat() * 2.0f - 1.0f;
+			float angle = rand.nextInt(360);
 			float size= 0.5f;
-			float speed = (float) (rand.nextFloat() * 0.008f + 0.001f);
-			float turnAngle = (float) (rand.nextFloat() * 4.0f - 2.0f);
-			int textid =aaa[i];
-			int numberID =i;
+			float speed = rand.nextFloat() * 0.008f + 0.001f;
+			float turnAngle = rand.nextFloat() * 4.0f - 2.0f;
 			boolean fly=true;
 
-			int sousu = TEXT_NUM;
-			maltext[i] = new MyAlText(x, y, angle,size,speed,turnAngle,textid,numberID,fly);
+			maltext[i] = new MyAlText(x, y, angle,size,speed,turnAngle,aaa[i],i,fly);
 			boolean disp=true;
-			mplace[i] =  new MyAlText(disp,i,sousu,textid);
+			mplace[i] =  new MyAlText(disp,i,TEXT_NUM,aaa[i]);
 					}
 
 		OKnext = false;
@@ -398,7 +393,7 @@ public class MyRenderer implements GLSurfaceView.Renderer {
 			// turn rate in [-2, 2), but they only move while the stage is active.
 			if (altexts[i].mFly) {
 				if (rand.nextInt(100) == 0) {
-					altexts[i].mTurnAngle = (float) (rand.nextFloat() * 4.0f - 2.0f);
+					altexts[i].mTurnAngle = rand.nextFloat() * 4.0f - 2.0f;
 				}
 				altexts[i].mAngle += altexts[i].mTurnAngle;
 				if (!mOver && !OKnext) {
@@ -603,9 +598,9 @@ public class MyRenderer implements GLSurfaceView.Renderer {
 		altexts[number].mX = place[number].mX;
 		place[number].setti=false;
 		altexts[number].mY =  -1.3f;
-		altexts[number].mAngle= (float) 0.0f;
-		altexts[number].mSize = (float) 0.2f;
-		altexts[number].mTurnAngle= (float) 0.0f;
+		altexts[number].mAngle= 0.0f;
+		altexts[number].mSize = 0.2f;
+		altexts[number].mTurnAngle= 0.0f;
 		altexts[number].mFly=false;
 	}
 
@@ -628,13 +623,10 @@ public class MyRenderer implements GLSurfaceView.Renderer {
 	public String[] TexNum(String textNum,int textNu){
 
 
-	 char[] words = new char[textNu];
 	 String[] ss = new String[textNu];
 
 		for (int i = 0; i < textNu; i++) {
-			char c = textNum.charAt(i);
-			words[i] =c;
-			ss[i] = String.valueOf(words[i]);
+			ss[i] = String.valueOf(textNum.charAt(i));
 		}
 		return ss;
 	}
