@@ -87,7 +87,7 @@ public class MyRenderer implements GLSurfaceView.Renderer {
 	/**
 	 * Alphabet in the quest's case; indexOf on it gives a letter's texture index.
 	 */
-	ArrayList<String> arrayHI;
+	ArrayList<String> alphabet;
 
 	String nowQE="";
 	private int PartNum=0;
@@ -261,7 +261,7 @@ public class MyRenderer implements GLSurfaceView.Renderer {
 		TEXT_NUM  = 0;
 		questID = quest;
 		voca = new Vocabulary();
-		arrayHI = new ArrayList<String>();
+		alphabet = new ArrayList<String>();
 
 		nowQE = "";
 		PartNum = 0;
@@ -293,11 +293,11 @@ public class MyRenderer implements GLSurfaceView.Renderer {
 		// Plain numeric ids use lowercase letters; every other id uses uppercase.
 		if(quest.equals("1")||quest.equals("2")||quest.equals("3")||quest.equals("4")){
 			for (int i=0;i < abc.length;i++){
-			arrayHI.add(abc[i]);
+			alphabet.add(abc[i]);
 			};
 		}else{
 			for (int i=0;i < abcK.length;i++){
-			arrayHI.add(abcK[i]);
+			alphabet.add(abcK[i]);
 			};
 
 		}
@@ -333,9 +333,9 @@ public class MyRenderer implements GLSurfaceView.Renderer {
 		nowQE = voca.AtextId[StageNum][0];
 
 		TEXT_NUM=nowQE.length();
-		 String[] oneText=TexNum(nowQE,TEXT_NUM);
-		 // For "cat" in lowercase this gives {2, 0, 19}; a character not in arrayHI gives -1.
-		 int[] aaa = SelectT(oneText,TEXT_NUM);
+		 String[] oneText=SplitLetters(nowQE,TEXT_NUM);
+		 // For "cat" in lowercase this gives {2, 0, 19}; a character not in alphabet gives -1.
+		 int[] textIds = SelectT(oneText,TEXT_NUM);
 
 		maltext = new MyAlText[TEXT_NUM];
 		mplace = new MyAlText[TEXT_NUM];
@@ -351,9 +351,9 @@ public class MyRenderer implements GLSurfaceView.Renderer {
 			float turnAngle = rand.nextFloat() * 4.0f - 2.0f;
 			boolean fly=true;
 
-			maltext[i] = new MyAlText(x, y, angle,size,speed,turnAngle,aaa[i],i,fly);
+			maltext[i] = new MyAlText(x, y, angle,size,speed,turnAngle,textIds[i],i,fly);
 			boolean disp=true;
-			mplace[i] =  new MyAlText(disp,i,TEXT_NUM,aaa[i]);
+			mplace[i] =  new MyAlText(disp,i,TEXT_NUM,textIds[i]);
 					}
 
 		OKnext = false;
@@ -617,28 +617,28 @@ public class MyRenderer implements GLSurfaceView.Renderer {
 	}
 
 	/**
-	 * Splits the first textNu characters into one-character strings; textNu must not exceed the
-	 * string's length.
+	 * Splits the first length characters into one-character strings; length must not exceed the
+	 * word's length.
 	 */
-	public String[] TexNum(String textNum,int textNu){
+	public String[] SplitLetters(String word,int length){
 
 
-	 String[] ss = new String[textNu];
+	 String[] letters = new String[length];
 
-		for (int i = 0; i < textNu; i++) {
-			ss[i] = String.valueOf(textNum.charAt(i));
+		for (int i = 0; i < length; i++) {
+			letters[i] = String.valueOf(word.charAt(i));
 		}
-		return ss;
+		return letters;
 	}
 
 	public int[] SelectT(String[] st,int number){
-		int[] aaa= new int[number];
+		int[] textIds= new int[number];
 
 		for (int i=0;i < number;i++){
-			   aaa[i] = arrayHI.indexOf(st[i]);
+			   textIds[i] = alphabet.indexOf(st[i]);
 			}
 
-		return aaa;
+		return textIds;
 	}
 
 	/**
