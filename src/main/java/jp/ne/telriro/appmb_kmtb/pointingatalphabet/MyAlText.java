@@ -9,9 +9,9 @@ public class MyAlText
 	public float mX, mY, mAngle, mSize, mSpeed, mTurnAngle;
 	public int mtextID, mNumberID, mSousu;
 	public boolean mFly,setti;
-	float[] NowXX;
-	public float posX;
-	public float posY;
+	float[] slotX;
+	public float moveX;
+	public float moveY;
 
 	// コンストラクタ（初期化メソッド）
 	public MyAlText(float x, float y, float angle, float size, float speed, float turnAngle,int textID,int NumberID,boolean isFly)
@@ -25,8 +25,8 @@ public class MyAlText
 		mtextID = textID;
 		mNumberID = NumberID;
 		mFly = isFly;
-		posX = 0.0f;
-		posY = 0.0f;
+		moveX = 0.0f;
+		moveY = 0.0f;
 	}
 
 	//アルファベット表の作成
@@ -64,10 +64,10 @@ public class MyAlText
 	{
 		// ラジアンを求める
 		float theta = (mAngle / 180) * (float) Math.PI;
-		posX = (float) Math.cos(theta) * mSpeed;
-		posY = (float) Math.sin(theta) * mSpeed;
-		mX += posX;
-		mY += posY;
+		moveX = (float) Math.cos(theta) * mSpeed;
+		moveY = (float) Math.sin(theta) * mSpeed;
+		mX += moveX;
+		mY += moveY;
 		// 壁判定を行う
 		isWall(mX, mY);
 	}
@@ -77,19 +77,19 @@ public class MyAlText
 	{
 		Random rand = Global.rand;
 		// 角度変化を発生させるエリア
-		float distance = mSize / (float)2;
+		float distance = mSize / 2;
 
 		// Turns only while moving toward the wall, so a letter already heading away is left alone.
-		if (1.2f - newY <= distance && posY > 0){
+		if (1.2f - newY <= distance && moveY > 0){
 			mAngle = rand.nextInt(360);
 		}
-		if (-(-1.2f - newY) <= distance && posY < 0){
+		if (-(-1.2f - newY) <= distance && moveY < 0){
 			mAngle = rand.nextInt(360);
 		}
-		if (-(-1.0f - newX) <= distance && posX < 0){
+		if (-(-1.0f - newX) <= distance && moveX < 0){
 			mAngle = rand.nextInt(360);
 		}
-		if (1.0f - newX <= distance && posX > 0){
+		if (1.0f - newX <= distance && moveX > 0){
 			mAngle = rand.nextInt(360);
 		}
 		return false;
@@ -106,16 +106,16 @@ public class MyAlText
 
 	public float AfterOK(int Sousu,int OKN){
 		
-		NowXX = new float[Sousu];
+		slotX = new float[Sousu];
 		// Four letters give -0.3, -0.1, 0.1, 0.3. OKN must be below Sousu, and a Sousu of 0
 		// throws.
 		float leader = -0.1f * (Sousu - 1);
-		NowXX[0] = leader;
+		slotX[0] = leader;
 		for(int i = 1;i < Sousu;i++){
-			NowXX[i] = NowXX[i - 1] + 0.2f;
+			slotX[i] = slotX[i - 1] + 0.2f;
 		}
 		
-		return NowXX[OKN];
+		return slotX[OKN];
 		
 	}
 }
