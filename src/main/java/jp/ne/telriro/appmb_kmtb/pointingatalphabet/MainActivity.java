@@ -42,18 +42,18 @@ public class MainActivity extends Activity
 		Global.mainActivity = this;
 		// Activityに設定
 		setContentView(glSurfaceView);
-		View Textview = View.inflate(this, R.layout.activity_main, null);
-		addContentView(Textview,new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,ViewGroup.LayoutParams.FILL_PARENT));
+		View overlay = View.inflate(this, R.layout.activity_main, null);
+		addContentView(overlay,new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,ViewGroup.LayoutParams.FILL_PARENT));
 
 		if(savedInstanceState != null){
 			long startTime = savedInstanceState.getLong("startTime");
 			long pauseTime = savedInstanceState.getLong("pauseTime");
 			// スコアはlongで保存されている
 			int score = (int) savedInstanceState.getLong("score");
-			long pausedTime = (pauseTime - startTime) ;
-			// Passes the negated span from save to restore, the reverse sign of what onResume
-			// passes.
-			mRenderer.substractPausedTime(-pausedTime);
+			long elapsedTime = (pauseTime - startTime) ;
+			// The new renderer starts its clock now; moving the start back by the game time
+			// elapsed before the save keeps the countdown where it was.
+			mRenderer.substractPausedTime(-elapsedTime);
 			mRenderer.setScore(score);
 		}
 	}
