@@ -41,9 +41,8 @@ public class ResultActivity extends Activity {
 			score_ST = extras_fm.getString("ScoreResult");
 		}
 		//得点・・問題数・・ステージ
-		strAry = new String[3];
-		// Expects "score:questions:stage"; the earlier 3-element array is discarded. With no
-		// extras the string is empty, split yields one element, and indexing [1] or [2] throws.
+		// Expects "score:questions:stage". With no extras the string is empty, split yields one
+		// element, and indexing [1] or [2] throws.
 		strAry = score_ST.split(":");
 
 		TextView Tex_sc = (TextView) findViewById(R.id.text_1);
