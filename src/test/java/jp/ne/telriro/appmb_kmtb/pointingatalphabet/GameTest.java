@@ -3,6 +3,7 @@ package jp.ne.telriro.appmb_kmtb.pointingatalphabet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.ArgumentMatchers.anyInt;
@@ -272,7 +273,7 @@ public class GameTest {
 		Intent result = shadowOf(controller.get()).getNextStartedActivity();
 		assertEquals(ResultActivity.class.getName(), result.getComponent().getClassName());
 		assertEquals("1:15:3", result.getStringExtra("ScoreResult"));
-		assertEquals(null, shadowOf(controller.get()).getNextStartedActivity());
+		assertNull(shadowOf(controller.get()).getNextStartedActivity());
 		assertTrue(controller.get().isFinishing());
 	}
 
